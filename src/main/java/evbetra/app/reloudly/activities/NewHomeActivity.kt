@@ -19,6 +19,7 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
 
 import com.blackflame.internalspeakertester.ads_libs.AppLovinUtils
 import com.google.android.gms.ads.AdListener
@@ -142,6 +143,8 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
             val applovinContainer = binding.flFullScreenNativeApplow
             AppLovinUtils.showNativeFullScreen(this, applovinContainer, binding.adParent)
         }
+
+        NavigationUI.setupWithNavController(binding.bottomNav, navController)
 
         // A fresh UpdateAppManager is built on every destination change, replacing any earlier one
         // held in updateManager.
@@ -337,8 +340,8 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // updateManager is only set inside the destination listener, so a result arriving before
-        // the first destination change depends on its earlier state.
+        // updateManager is first set in BaseActivity.onCreate and rebuilt on every destination
+        // change, so the result goes to the newest manager.
         updateManager.activityResult(requestCode, resultCode)
     }
 
@@ -535,6 +538,7 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
     }
 
     private fun loadNativeAd(adContainer: FrameLayout) {
+        showNativeAd(adContainer)
     }
 
     internal fun openAutoUpdateDialog() {
