@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/dependency (classes into target/classes) and runs
-# Debian's aapt over the app's resources and theirs: R.java for every package, target/res.ap_.
+# Unpacks the AARs that Maven copied to target/dependency (classes into target/classes), runs
+# Debian's aapt over the app's resources and theirs (R.java, target/res.ap_) and adds stubs/.
 set -e
 cd "$(dirname "$0")"
 D=target/dependency R=target/generated-sources/r
 mkdir -p target/classes $R
+cp -r stubs/. $R
 res=(-S src/main/res) packages=()
 for aar in $D/*.aar; do
   dir=${aar%.aar}

@@ -13,13 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The README's start command, left out of the test run: prints the home's texts, saves its PNG. */
+/** The README's start command (not a test): prints the home's texts and saves its PNG. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
 class StartRunner {
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

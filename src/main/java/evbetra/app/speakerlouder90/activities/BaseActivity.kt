@@ -22,7 +22,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     abstract fun getViewBinding(): VB
 
-    // From the application, so that property initialisers of subclasses can read it.
     val firebaseRemoteConfig: FirebaseRemoteConfig = ApplicationGlobal.instance.firebaseRemoteConfig
 
     val sharedPrefManager by lazy { SharedPrefManager(this) }

@@ -9,7 +9,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 
-/** Flexible in-app update through Play, which calls the listeners below on the main thread. */
+/** Flexible in-app update through Play, which calls back on the main thread. */
 class UpdateAppManager(
     private val activity: Activity,
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(activity),

@@ -22,11 +22,10 @@ class NativeAd(
     class Image(val drawable: Drawable?)
 }
 
-class NativeAdOptions private constructor(val mediaAspectRatio: Int) {
+class NativeAdOptions private constructor() {
     class Builder {
-        private var mediaAspectRatio = NATIVE_MEDIA_ASPECT_RATIO_ANY
-        fun setMediaAspectRatio(ratio: Int) = apply { mediaAspectRatio = ratio }
-        fun build() = NativeAdOptions(mediaAspectRatio)
+        fun setMediaAspectRatio(ratio: Int) = this
+        fun build() = NativeAdOptions()
     }
 
     companion object {
