@@ -140,8 +140,7 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
 
         if (!isPremium) {
             permissionManager.initMaxAds(this)
-            val applovinContainer = binding.flFullScreenNativeApplow
-            AppLovinUtils.showNativeFullScreen(this, applovinContainer, binding.adParent)
+            AppLovinUtils.showNativeFullScreen(this, binding.flFullScreenNativeApplow, binding.adParent)
         }
 
         NavigationUI.setupWithNavController(binding.bottomNav, navController)
@@ -270,8 +269,7 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
      */
     private fun setUpExitDialog(){
         log("setUpExitDialog")
-        val container = exitBinding.flAdMob
-        container.showNativeAd()
+        exitBinding.flAdMob.showNativeAd()
         exitDialog =
             MaterialAlertDialogBuilder(this, R.style.RoundShapeTheme).setCancelable(false)
                 .setTitle(getString(R.string.exit_msg)).setPositiveButton(
@@ -290,10 +288,7 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
      * the switch is forced off and nothing is saved.
      */
     private fun floatingBubble() {
-        val pm = permissionManager
-
-
-        if (pm.checkOverlayPermission(this) && pm.checkUsageAccess(this)) {
+        if (permissionManager.checkOverlayPermission(this) && permissionManager.checkUsageAccess(this)) {
             isChecked = !isChecked
             sharedPrefManager.putBoolean("floating_widget_state", isChecked)
 
@@ -312,9 +307,8 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
      */
     private fun updateFloatingWidget() {
         log("updateFloatingWidget")
-        val pm = permissionManager
         isChecked =
-            pm.checkOverlayPermission(this) && pm.checkUsageAccess(this) && (sharedPrefManager.getBoolean("floating_widget_state", true)
+            permissionManager.checkOverlayPermission(this) && permissionManager.checkUsageAccess(this) && (sharedPrefManager.getBoolean("floating_widget_state", true)
                 && AppMethods.isSoundServiceRunning(this))
         if (isBindingInitialized()) binding.btnFloatingBubble.isChecked = isChecked
 
@@ -384,7 +378,6 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
             adContainer.visibility = View.GONE
         } else {
             adContainer.visibility = View.VISIBLE
-            val adListener = object : AdListener() {}
             val adLoader = AdLoader.Builder(adContainer.context, Constants.AdMob.NATIVE_ADVANCE_ID)
                 .withNativeAdOptions(
                     NativeAdOptions.Builder()
@@ -407,7 +400,7 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
                     adContainer.removeAllViews()
                     adContainer.addView(view)
                     callback?.invoke(nativeAd)
-                }.withAdListener(adListener).build()
+                }.withAdListener(object : AdListener() {}).build()
 
             adLoader.loadAd(AdRequest.Builder().build())
         }
@@ -517,8 +510,7 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
         log("screenOpenCount : targetClick = $targetTabChangeCount : currentClick = $tabChangeCount")
 
         if (tabChangeCount >= targetTabChangeCount) {
-            val nativeContainer = binding.flFullScreenNative
-            showNativeAds(nativeContainer)
+            showNativeAds(binding.flFullScreenNative)
             tabChangeCount = 0
         } else {
             callback?.invoke(false)
