@@ -364,7 +364,7 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
         // Guards against showing the same dialog twice on repeated taps.
         if (bottomSheet.isShowing) return
         // A transparent window background, so only the sheet's own shape shows.
-        bottomSheet.window?.setBackgroundDrawable(0.toDrawable())
+        bottomSheet.window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
         bottomSheet.show()
     }
 
