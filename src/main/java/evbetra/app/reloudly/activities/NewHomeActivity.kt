@@ -164,10 +164,10 @@ class NewHomeActivity : BaseActivity<ActivityNewHomeBinding>() {
                     }
                     onMobileNetworkDialog = { openAutoUpdateDialog() }
 
-                    onUpdateProgress = { boolean: Boolean ->
+                    onUpdateProgress = { isUpdate: Boolean ->
                         val mapData = Bundle().apply {
                             putString(
-                                "News_notice_page", if (boolean) "update" else "reload"
+                                "News_notice_page", if (isUpdate) "update" else "reload"
                             )
                         }
                         firebaseEvent("News_notice_page", params = mapData)
